@@ -68,7 +68,7 @@ public class ReturnAuthorizationNoteImpl implements Serializable, ReturnAuthoriz
 	// Stored as a CLOB and required. Because the column is not updatable, changing the comment
 	// after the first insert is never written to the database.
 	@Lob
-    @Type(type = "org.hibernate.type.StringClobType")
+    @Type(type = "org.hibernate.type.MaterializedClobType")
     @Column(name = "USER_COMMENT", nullable = false, updatable = false, length = Integer.MAX_VALUE - 1)
     @AdminPresentation(friendlyName = "ReturnAuthorizationNoteImpl_comment", order = 2, group = "ReturnAuthorizationNoteImpl_Details")
     protected String comment;
