@@ -68,7 +68,7 @@ public class NotePresenter extends CreateBasedListStructurePresenter {
                         @Override
                         public void onSuccess(final AdminUser result) {
                             initialValues.put("name", result.getUserName());
-                            initialValues.put("useId", result.getId());
+                            initialValues.put("userId", result.getId());
                     		BLCMain.ENTITY_ADD.editNewRecord(editDialogTitle, ds, initialValues, null, null, null);
 
                         }

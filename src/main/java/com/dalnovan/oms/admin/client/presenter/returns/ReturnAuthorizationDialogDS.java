@@ -53,13 +53,13 @@ public class ReturnAuthorizationDialogDS extends DataSource{
 		quantity.setValidators(quantityValidator);
 		quantity.setRequired(true);
 		
-		new DataSourceTextField("comments", "Notes", 2000);
+		DataSourceTextField comments = new DataSourceTextField("comments", "Notes", 2000);
 
 		itemNameField.setCanEdit(false);
 		originalQuantity.setCanEdit(false);
 
 		// The order given here sets the grid's column order.
-		setFields(pkField ,itemNameField, originalQuantity, receivedField, quantity, unitsField);
+		setFields(pkField ,itemNameField, originalQuantity, receivedField, quantity, unitsField, comments);
 		setClientOnly(true);
 		// The records serve as the test data of this client-only source, which makes them its
 		// entire contents.

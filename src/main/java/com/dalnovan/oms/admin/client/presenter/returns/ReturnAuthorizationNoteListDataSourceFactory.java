@@ -1,0 +1,26 @@
+package com.dalnovan.oms.admin.client.presenter.returns;
+
+import com.dalnovan.oms.admin.client.presenter.CeilingEntities;
+
+import org.dalnovan.common.presentation.client.PersistencePerspectiveItemType;
+import org.dalnovan.openadmin.client.datasource.SimpleDataSourceFactory;
+import org.dalnovan.openadmin.client.dto.ForeignKey;
+import org.dalnovan.openadmin.client.dto.PersistencePerspective;
+
+/**
+ * Data source factory for the return authorization notes, fetched per return authorization.
+ */
+public class ReturnAuthorizationNoteListDataSourceFactory extends SimpleDataSourceFactory {
+
+    public ReturnAuthorizationNoteListDataSourceFactory() {
+        super(CeilingEntities.RETURN_AUTHORIZATION_NOTE);
+    }
+
+    @Override
+    public PersistencePerspective setupPersistencePerspective(PersistencePerspective persistencePerspective) {
+        persistencePerspective.setConfigurationKey("ReturnAuthorizationNote");
+        persistencePerspective.getPersistencePerspectiveItems().put(PersistencePerspectiveItemType.FOREIGNKEY, new ForeignKey("returnAuthorization"));
+        return persistencePerspective;
+    }
+
+}
