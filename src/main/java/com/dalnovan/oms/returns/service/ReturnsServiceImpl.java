@@ -114,20 +114,7 @@ public class ReturnsServiceImpl implements ReturnsService {
             if (dto.getComments() != null) {
                 ReturnAuthorizationNote note = returnAuthorizationNoteDao.createNew();
 
-                // The author is the admin's name, falling back to login. With no admin user, the
-                // note reads "Admin" and has no user id.
-                if(context != null && context.getAdminUser() != null){
-                    note.setUserId(context.getAdminUser().getId());
-                    if (context.getAdminUser().getName() != null){
-                        note.setName(context.getAdminUser().getName());
-                    }
-                    else {
-                        note.setName(context.getAdminUser().getLogin());
-                    }
-                }
-                else {
-                    note.setName("Admin");
-                }
+                setNoteAuthor(note, context);
                 note.setComment(dto.getComments());
                 note.setReturnAuthorization(ra);
 
@@ -152,6 +139,25 @@ public class ReturnsServiceImpl implements ReturnsService {
         
         // The second save stores the item list and notes added after the first save.
         return returnAuthService.save(ra);
+    }
+
+    /**
+     * The author is the admin's name, falling back to login. With no admin user, the note reads
+     * "Admin" and has no user id.
+     */
+    protected void setNoteAuthor(ReturnAuthorizationNote note, AdminSandBoxContext context) {
+        if(context != null && context.getAdminUser() != null){
+            note.setUserId(context.getAdminUser().getId());
+            if (context.getAdminUser().getName() != null){
+                note.setName(context.getAdminUser().getName());
+            }
+            else {
+                note.setName(context.getAdminUser().getLogin());
+            }
+        }
+        else {
+            note.setName("Admin");
+        }
     }
 
     @Override
@@ -183,6 +189,7 @@ public class ReturnsServiceImpl implements ReturnsService {
         	returnAuth.setNotes(new ArrayList<ReturnAuthorizationNote>());
         }
 
+        AdminSandBoxContext adminContext = (AdminSandBoxContext) SandBoxContext.getSandBoxContext();
         ArrayList<ReturnConfirmation> returnConfirmations = new ArrayList<ReturnConfirmation>();
         for (ReturnConfirmationRequestDTO dto : returnItemConfirmations) {
             // Record a note when nothing was received for this item
@@ -190,6 +197,7 @@ public class ReturnsServiceImpl implements ReturnsService {
         		ReturnAuthorizationNote note = returnAuthorizationNoteDao.createNew();
         		note.setComment("Will not create a Return Confirmation for Item id "+ dto.getReturnItem() + " since the quantity returned is 0");
         		note.setReturnAuthorization(returnAuth);
+        		setNoteAuthor(note, adminContext);
         		returnAuth.getNotes().add(note);
                 
             }
@@ -204,6 +212,7 @@ public class ReturnsServiceImpl implements ReturnsService {
             	ReturnAuthorizationNote note = returnAuthorizationNoteDao.createNew();
             	note.setComment(dto.getComments());
             	note.setReturnAuthorization(returnAuth);
+            	setNoteAuthor(note, adminContext);
             	returnAuth.getNotes().add(note);
             }
             rc.setPhysicalCondition(ReturnConditionType.getInstance(dto.getCondition()));
@@ -234,7 +243,7 @@ public class ReturnsServiceImpl implements ReturnsService {
     @Override
     public void cancelReturnAuthorization(ReturnAuthorization ra) throws ReturnsException {
         //You cannot delete any Return Authorization that has been approved or refunded.
-        if (ReturnStatusType.PENDING.equals(ra.getStatus()) || ReturnStatusType.REFUNDED.equals(ra.getStatus())) {
+        if (ReturnStatusType.APPROVED.equals(ra.getStatus()) || ReturnStatusType.REFUNDED.equals(ra.getStatus())) {
             throw new ReturnsException("Cannot delete / cancel a return that has been approved or refunded.");
         }
 
@@ -244,7 +253,7 @@ public class ReturnsServiceImpl implements ReturnsService {
         // A null or empty item list goes straight to cancelling the authorization.
         if (items != null && !items.isEmpty()) {
             for (ReturnAuthorizationItem item : items) {
-                if (ReturnStatusType.PENDING.equals(item.getStatus()) || ReturnStatusType.REFUNDED.equals(item.getStatus())) {
+                if (ReturnStatusType.APPROVED.equals(item.getStatus()) || ReturnStatusType.REFUNDED.equals(item.getStatus())) {
                     throw new ReturnsException("Cannot delete / cancel a return item that has been approved or refunded.");
                 }
                 else {
@@ -254,7 +263,7 @@ public class ReturnsServiceImpl implements ReturnsService {
         }
         ra.setStatus(ReturnStatusType.CANCELLED);
 
-        // This is reached only when no item is pending or refunded. A throw above rolls back the
+        // This is reached only when no item is approved or refunded. A throw above rolls back the
         // transaction, so item statuses changed earlier are not committed.
         returnAuthService.save(ra);
 
