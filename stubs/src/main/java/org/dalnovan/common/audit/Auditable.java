@@ -28,35 +28,11 @@ public class Auditable implements Serializable {
     @Column(name = "UPDATED_BY")
     protected Long updatedBy;
 
-    public Date getDateCreated() {
-        return dateCreated;
-    }
-
     public void setDateCreated(Date dateCreated) {
         this.dateCreated = dateCreated;
     }
 
-    public Long getCreatedBy() {
-        return createdBy;
-    }
-
-    public void setCreatedBy(Long createdBy) {
-        this.createdBy = createdBy;
-    }
-
-    public Date getDateUpdated() {
-        return dateUpdated;
-    }
-
     public void setDateUpdated(Date dateUpdated) {
         this.dateUpdated = dateUpdated;
-    }
-
-    public Long getUpdatedBy() {
-        return updatedBy;
-    }
-
-    public void setUpdatedBy(Long updatedBy) {
-        this.updatedBy = updatedBy;
     }
 }

@@ -22,14 +22,6 @@ public class BroadleafCurrency implements Serializable {
         this.currencyCode = currencyCode;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public void setCurrencyCode(String currencyCode) {
-        this.currencyCode = currencyCode;
-    }
-
     public Currency getJavaCurrency() {
         return currencyCode == null ? null : Currency.getInstance(currencyCode);
     }

@@ -20,8 +20,4 @@ public class DiscreteOrderItemImpl extends OrderItemImpl implements DiscreteOrde
     public BundleOrderItem getBundleOrderItem() {
         return bundleOrderItem;
     }
-
-    public void setBundleOrderItem(BundleOrderItem bundleOrderItem) {
-        this.bundleOrderItem = bundleOrderItem;
-    }
 }

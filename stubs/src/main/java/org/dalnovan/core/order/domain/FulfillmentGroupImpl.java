@@ -92,10 +92,6 @@ public class FulfillmentGroupImpl implements FulfillmentGroup, Serializable {
         return BroadleafCurrencyUtils.getMoney(fulfillmentPrice, order.getCurrency());
     }
 
-    public void setFulfillmentPrice(Money fulfillmentPrice) {
-        this.fulfillmentPrice = Money.toAmount(fulfillmentPrice);
-    }
-
     @Override
     public FulfillmentOption getFulfillmentOption() {
         return fulfillmentOption;

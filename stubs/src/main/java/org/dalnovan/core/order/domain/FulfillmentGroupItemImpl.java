@@ -70,10 +70,6 @@ public class FulfillmentGroupItemImpl implements FulfillmentGroupItem, Serializa
         return orderItem;
     }
 
-    public void setOrderItem(OrderItem orderItem) {
-        this.orderItem = orderItem;
-    }
-
     @Override
     public int getQuantity() {
         return quantity;
@@ -98,26 +94,14 @@ public class FulfillmentGroupItemImpl implements FulfillmentGroupItem, Serializa
         return BroadleafCurrencyUtils.getMoney(totalItemAmount, fulfillmentGroup.getOrder().getCurrency());
     }
 
-    public void setTotalItemAmount(Money totalItemAmount) {
-        this.totalItemAmount = Money.toAmount(totalItemAmount);
-    }
-
     @Override
     public Money getProratedOrderAdjustmentAmount() {
         return proratedOrderAdjustmentAmount == null ? null
                 : BroadleafCurrencyUtils.getMoney(proratedOrderAdjustmentAmount, fulfillmentGroup.getOrder().getCurrency());
     }
 
-    public void setProratedOrderAdjustmentAmount(Money proratedOrderAdjustmentAmount) {
-        this.proratedOrderAdjustmentAmount = Money.toAmount(proratedOrderAdjustmentAmount);
-    }
-
     @Override
     public Money getTotalTax() {
         return totalTax == null ? null : BroadleafCurrencyUtils.getMoney(totalTax, fulfillmentGroup.getOrder().getCurrency());
-    }
-
-    public void setTotalTax(Money totalTax) {
-        this.totalTax = Money.toAmount(totalTax);
     }
 }

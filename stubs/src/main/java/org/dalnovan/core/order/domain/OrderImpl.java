@@ -80,10 +80,6 @@ public class OrderImpl implements Order, Serializable {
         return orderNumber;
     }
 
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
-    }
-
     @Override
     public OrderStatus getStatus() {
         return OrderStatus.getInstance(status);
@@ -99,10 +95,6 @@ public class OrderImpl implements Order, Serializable {
         return currency;
     }
 
-    public void setCurrency(BroadleafCurrency currency) {
-        this.currency = currency;
-    }
-
     @Override
     public Money getTotal() {
         return BroadleafCurrencyUtils.getMoney(total, currency);
@@ -115,10 +107,6 @@ public class OrderImpl implements Order, Serializable {
     @Override
     public Money getTotalShipping() {
         return BroadleafCurrencyUtils.getMoney(totalShipping, currency);
-    }
-
-    public void setTotalShipping(Money totalShipping) {
-        this.totalShipping = Money.toAmount(totalShipping);
     }
 
     @Override
@@ -137,10 +125,6 @@ public class OrderImpl implements Order, Serializable {
     @Override
     public Customer getCustomer() {
         return customer;
-    }
-
-    public void setCustomer(Customer customer) {
-        this.customer = customer;
     }
 
     @Override

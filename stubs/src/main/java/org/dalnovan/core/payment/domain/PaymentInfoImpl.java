@@ -89,10 +89,6 @@ public class PaymentInfoImpl implements PaymentInfo, Serializable {
         return referenceNumber;
     }
 
-    public void setReferenceNumber(String referenceNumber) {
-        this.referenceNumber = referenceNumber;
-    }
-
     @Override
     public List<PaymentInfoDetail> getPaymentInfoDetails() {
         return paymentInfoDetails;

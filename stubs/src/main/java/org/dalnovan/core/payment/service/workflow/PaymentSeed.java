@@ -31,10 +31,6 @@ public class PaymentSeed implements Serializable {
         return order;
     }
 
-    public Map<PaymentInfo, Referenced> getInfos() {
-        return infos;
-    }
-
     public PaymentResponseImpl getPaymentResponse() {
         return paymentResponse;
     }
