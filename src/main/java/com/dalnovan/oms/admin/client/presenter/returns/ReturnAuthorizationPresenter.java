@@ -362,7 +362,7 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
                 returnConfirmationPresenter = new ReturnAuthorizationItemPresenter(view.getReturnConfirmationDisplay(), null, true);
                 returnConfirmationPresenter.setDataSource((ListGridDataSource) result, new String[] {
                         "id",
-                        "authorizationItem.orderItem.name",
+                        "authorizationItem.fulfillmentOrderItem.fulfillmentGroupItem.orderItem.name",
                         "quantity",
                         "physicalCondition",
                         "refundable",

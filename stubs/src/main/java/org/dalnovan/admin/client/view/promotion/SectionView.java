@@ -14,6 +14,7 @@ public class SectionView extends HLayout {
         setHeight(24);
         Label label = new Label(BLCMain.getMessageManager().getString(titleKey));
         label.setStyleName("headerItem");
+        label.setWidth100();
         addMember(label);
     }
 }

@@ -2,6 +2,7 @@
 package org.dalnovan.openadmin.client.datasource.dynamic;
 
 import com.google.gwt.core.client.JavaScriptObject;
+import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.http.client.Request;
 import com.google.gwt.http.client.RequestBuilder;
 import com.google.gwt.http.client.RequestCallback;
@@ -197,7 +198,13 @@ public class DynamicEntityDataSource extends DataSource {
             ForeignKey foreignKey = (ForeignKey) persistencePerspective.getPersistencePerspectiveItems().get(PersistencePerspectiveItemType.FOREIGNKEY);
             if (foreignKey != null) {
                 if (parentId == null) {
-                    respond(requestId, "[]");
+                    final String emptyRequestId = requestId;
+                    Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand() {
+                        @Override
+                        public void execute() {
+                            respond(emptyRequestId, "[]");
+                        }
+                    });
                     return request.getData();
                 }
                 query += "&fk=" + URL.encodeQueryString(foreignKey.getManyToField()) + "&parentId=" + URL.encodeQueryString(String.valueOf(parentId));

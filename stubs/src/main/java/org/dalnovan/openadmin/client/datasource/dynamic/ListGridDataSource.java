@@ -14,13 +14,13 @@ public class ListGridDataSource extends DynamicEntityDataSource {
     }
 
     /**
-     * Sets the grid's columns; a column that is not a field of the entity (a dotted path such as
-     * "order.customer.username") is asked of the endpoint with each fetch.
+     * Sets the grid's columns; a dotted path such as "order.customer.username" is asked of the
+     * endpoint with each fetch.
      */
     public void setupGridFields(String[] fieldNames, Boolean[] flags) {
         gridFieldNames = fieldNames;
         for (String name : fieldNames) {
-            if (!fieldTypes.containsKey(name) && !"id".equals(name) && !fetchedPaths.contains(name)) {
+            if (name.indexOf('.') > 0 && !fieldTypes.containsKey(name) && !fetchedPaths.contains(name)) {
                 fetchedPaths.add(name);
             }
         }

@@ -10,6 +10,8 @@ import com.smartgwt.client.widgets.events.ClickHandler;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.events.SelectionChangedHandler;
 import com.smartgwt.client.widgets.grid.events.SelectionEvent;
+import com.smartgwt.client.widgets.grid.events.SelectionUpdatedEvent;
+import com.smartgwt.client.widgets.grid.events.SelectionUpdatedHandler;
 import com.smartgwt.client.widgets.layout.Layout;
 
 import org.dalnovan.openadmin.client.BLCMain;
@@ -69,6 +71,14 @@ public abstract class DynamicEntityPresenter {
             public void onSelectionChanged(SelectionEvent event) {
                 if (event.getState()) {
                     changeSelection(event.getRecord());
+                }
+            }
+        });
+        display.getListDisplay().getGrid().addSelectionUpdatedHandler(new SelectionUpdatedHandler() {
+            @Override
+            public void onSelectionUpdated(SelectionUpdatedEvent event) {
+                if (display.getListDisplay().getGrid().getSelectedRecord() == null) {
+                    ((DynamicFormView) display.getDynamicFormDisplay()).getForm().clearValues();
                 }
             }
         });

@@ -46,7 +46,7 @@ public class EntityEditDialog extends Window {
         setShowModalMask(true);
         setShowMinimizeButton(false);
         setWidth(560);
-        setHeight(320);
+        setHeight(260);
         setCanDragResize(true);
         setAutoCenter(true);
         VLayout layout = new VLayout();
@@ -74,6 +74,7 @@ public class EntityEditDialog extends Window {
                 isHidden = true;
             }
         });
+        saveButton.setAutoFit(true);
         HLayout buttons = new HLayout(10);
         buttons.setAlign(Alignment.CENTER);
         buttons.setHeight(40);
