@@ -30,16 +30,8 @@ public class SequenceProcessor {
         return context;
     }
 
-    public ProcessContextFactory getProcessContextFactory() {
-        return processContextFactory;
-    }
-
     public void setProcessContextFactory(ProcessContextFactory processContextFactory) {
         this.processContextFactory = processContextFactory;
-    }
-
-    public List<BaseActivity> getActivities() {
-        return activities;
     }
 
     public void setActivities(List<BaseActivity> activities) {
