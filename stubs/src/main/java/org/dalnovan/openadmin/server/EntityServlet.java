@@ -324,13 +324,7 @@ public class EntityServlet extends HttpServlet {
             if (Modifier.isStatic(f.getModifiers()) && type.isAssignableFrom(f.getType())) {
                 Object constant = f.get(null);
                 String code = (String) type.getMethod("getType").invoke(constant);
-                Object label = null;
-                try {
-                    label = type.getMethod("getFriendlyType").invoke(constant);
-                } catch (NoSuchMethodException e) {
-                    // the type class has codes only
-                }
-                values.add(Arrays.asList(code, label != null ? label.toString() : code));
+                values.add(Arrays.asList(code, code));
             }
         }
         return values;

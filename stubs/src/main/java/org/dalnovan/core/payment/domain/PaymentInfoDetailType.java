@@ -11,29 +11,23 @@ public class PaymentInfoDetailType implements Serializable {
 
     private static final Map<String, PaymentInfoDetailType> TYPES = new LinkedHashMap<String, PaymentInfoDetailType>();
 
-    public static final PaymentInfoDetailType CAPTURE = new PaymentInfoDetailType("CAPTURE", "Capture");
-    public static final PaymentInfoDetailType VOID = new PaymentInfoDetailType("VOID", "Void");
-    public static final PaymentInfoDetailType CREDIT = new PaymentInfoDetailType("CREDIT", "Credit");
+    public static final PaymentInfoDetailType CAPTURE = new PaymentInfoDetailType("CAPTURE");
+    public static final PaymentInfoDetailType VOID = new PaymentInfoDetailType("VOID");
+    public static final PaymentInfoDetailType CREDIT = new PaymentInfoDetailType("CREDIT");
 
     public static PaymentInfoDetailType getInstance(final String type) {
         return TYPES.get(type);
     }
 
     private String type;
-    private String friendlyType;
 
-    private PaymentInfoDetailType(final String type, final String friendlyType) {
+    private PaymentInfoDetailType(final String type) {
         this.type = type;
-        this.friendlyType = friendlyType;
         TYPES.put(type, this);
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getFriendlyType() {
-        return friendlyType;
     }
 
     @Override

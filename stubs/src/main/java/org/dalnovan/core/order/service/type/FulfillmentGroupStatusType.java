@@ -11,29 +11,23 @@ public class FulfillmentGroupStatusType implements Serializable {
 
     private static final Map<String, FulfillmentGroupStatusType> TYPES = new LinkedHashMap<String, FulfillmentGroupStatusType>();
 
-    public static final FulfillmentGroupStatusType PROCESSING = new FulfillmentGroupStatusType("PROCESSING", "Processing");
-    public static final FulfillmentGroupStatusType FULFILLED = new FulfillmentGroupStatusType("FULFILLED", "Fulfilled");
-    public static final FulfillmentGroupStatusType PARTIALLY_FULFILLED = new FulfillmentGroupStatusType("PARTIALLY_FULFILLED", "Partially Fulfilled");
+    public static final FulfillmentGroupStatusType PROCESSING = new FulfillmentGroupStatusType("PROCESSING");
+    public static final FulfillmentGroupStatusType FULFILLED = new FulfillmentGroupStatusType("FULFILLED");
+    public static final FulfillmentGroupStatusType PARTIALLY_FULFILLED = new FulfillmentGroupStatusType("PARTIALLY_FULFILLED");
 
     public static FulfillmentGroupStatusType getInstance(final String type) {
         return TYPES.get(type);
     }
 
     private String type;
-    private String friendlyType;
 
-    private FulfillmentGroupStatusType(final String type, final String friendlyType) {
+    private FulfillmentGroupStatusType(final String type) {
         this.type = type;
-        this.friendlyType = friendlyType;
         TYPES.put(type, this);
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getFriendlyType() {
-        return friendlyType;
     }
 
     @Override

@@ -11,29 +11,23 @@ public class OrderStatus implements Serializable {
 
     private static final Map<String, OrderStatus> TYPES = new LinkedHashMap<String, OrderStatus>();
 
-    public static final OrderStatus IN_PROCESS = new OrderStatus("IN_PROCESS", "In Process");
-    public static final OrderStatus SUBMITTED = new OrderStatus("SUBMITTED", "Submitted");
-    public static final OrderStatus CANCELLED = new OrderStatus("CANCELLED", "Cancelled");
+    public static final OrderStatus IN_PROCESS = new OrderStatus("IN_PROCESS");
+    public static final OrderStatus SUBMITTED = new OrderStatus("SUBMITTED");
+    public static final OrderStatus CANCELLED = new OrderStatus("CANCELLED");
 
     public static OrderStatus getInstance(final String type) {
         return TYPES.get(type);
     }
 
     private String type;
-    private String friendlyType;
 
-    private OrderStatus(final String type, final String friendlyType) {
+    private OrderStatus(final String type) {
         this.type = type;
-        this.friendlyType = friendlyType;
         TYPES.put(type, this);
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getFriendlyType() {
-        return friendlyType;
     }
 
     @Override

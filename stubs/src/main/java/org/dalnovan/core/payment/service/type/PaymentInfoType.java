@@ -11,27 +11,21 @@ public class PaymentInfoType implements Serializable {
 
     private static final Map<String, PaymentInfoType> TYPES = new LinkedHashMap<String, PaymentInfoType>();
 
-    public static final PaymentInfoType CREDIT_CARD = new PaymentInfoType("CREDIT_CARD", "Credit Card");
+    public static final PaymentInfoType CREDIT_CARD = new PaymentInfoType("CREDIT_CARD");
 
     public static PaymentInfoType getInstance(final String type) {
         return TYPES.get(type);
     }
 
     private String type;
-    private String friendlyType;
 
-    private PaymentInfoType(final String type, final String friendlyType) {
+    private PaymentInfoType(final String type) {
         this.type = type;
-        this.friendlyType = friendlyType;
         TYPES.put(type, this);
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getFriendlyType() {
-        return friendlyType;
     }
 
     @Override
