@@ -1,6 +1,7 @@
 // Stand-in for the host platform's order.
 package org.dalnovan.core.order.domain;
 
+import java.util.Date;
 import java.util.List;
 
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
@@ -17,6 +18,8 @@ public interface Order {
     OrderStatus getStatus();
 
     void setStatus(OrderStatus status);
+
+    void setSubmitDate(Date submitDate);
 
     BroadleafCurrency getCurrency();
 

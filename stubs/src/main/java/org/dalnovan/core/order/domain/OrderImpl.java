@@ -4,6 +4,7 @@ package org.dalnovan.core.order.domain;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.CascadeType;
@@ -18,6 +19,8 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
 import org.dalnovan.common.currency.util.BroadleafCurrencyUtils;
@@ -44,6 +47,10 @@ public class OrderImpl implements Order, Serializable {
 
     @Column(name = "ORDER_STATUS")
     protected String status;
+
+    @Column(name = "SUBMIT_DATE")
+    @Temporal(TemporalType.TIMESTAMP)
+    protected Date submitDate;
 
     @Embedded
     protected BroadleafCurrency currency;
@@ -88,6 +95,11 @@ public class OrderImpl implements Order, Serializable {
     @Override
     public void setStatus(OrderStatus status) {
         this.status = status == null ? null : status.getType();
+    }
+
+    @Override
+    public void setSubmitDate(Date submitDate) {
+        this.submitDate = submitDate;
     }
 
     @Override

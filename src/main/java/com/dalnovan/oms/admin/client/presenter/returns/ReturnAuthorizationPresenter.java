@@ -366,7 +366,7 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
                         "quantity",
                         "physicalCondition",
                         "refundable",
-                        "total"
+                        "itemAmountToRefund"
                     }, new Boolean[] {
                         false, false, false, false, false, false
                     });

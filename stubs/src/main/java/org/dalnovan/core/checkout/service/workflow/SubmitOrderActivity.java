@@ -1,6 +1,8 @@
-// Stand-in for the host platform's checkout step that submits the order: marks it SUBMITTED and
-// saves it; the seed then carries the saved order.
+// Stand-in for the host platform's checkout step that submits the order: marks it SUBMITTED,
+// dates it and saves it; the seed then carries the saved order.
 package org.dalnovan.core.checkout.service.workflow;
+
+import java.util.Date;
 
 import javax.annotation.Resource;
 
@@ -20,6 +22,7 @@ public class SubmitOrderActivity extends BaseActivity {
         CheckoutSeed seed = ((CheckoutContext) context).getSeedData();
         Order order = seed.getOrder();
         order.setStatus(OrderStatus.SUBMITTED);
+        order.setSubmitDate(new Date());
         seed.setOrder(orderService.save(order, false));
         return context;
     }
