@@ -196,6 +196,29 @@ public class FulfillmentJobsTest extends OmsTestSupport {
         assertEquals(new BigDecimal("55.00"), total(ids[1]));
     }
 
+    private String groupStatuses(long groupId) {
+        return jdbc.queryForObject("SELECT STATUS FROM BLC_FULFILLMENT_GROUP WHERE FULFILLMENT_GROUP_ID = ?", String.class, groupId)
+                + jdbc.queryForList("SELECT STATUS FROM BLC_FULFILLMENT_GROUP_ITEM WHERE FULFILLMENT_GROUP_ID = ? ORDER BY FULFILLMENT_GROUP_ITEM_ID", String.class, groupId);
+    }
+
+    @Test
+    public void fulfillingPartOfASplitGroupLeavesItPartiallyFulfilled() {
+        long[] ids = checkedOutOrder();
+        long hatId = inRequest(() -> fulfillmentOrder(ids[1]).getFulfillmentItems().get(1).getId());
+        assertNull(inRequest(() -> admin.splitOrder(ids[1], splitContent(ids[1], hatId, 1))));
+        long hatOrderId = inRequest(() -> fulfillmentOrderService.findFulfillmentOrdersForOrder(order(ids[0])).get(2).getId());
+        assertNull(inRequest(() -> admin.fulfillOrder(ids[1], "UPS", "1Z")));
+        assertEquals("PARTIALLY_FULFILLED[FULFILLED, null]", groupStatuses(ids[0] * 10 + 1));
+        assertNull(inRequest(() -> admin.fulfillOrder(hatOrderId, "UPS", "1Z")));
+        assertEquals("FULFILLED[FULFILLED, FULFILLED]", groupStatuses(ids[0] * 10 + 1));
+
+        long[] other = checkedOutOrder();
+        long shirtId = firstItemId(other[1]);
+        assertNull(inRequest(() -> admin.splitOrder(other[1], splitContent(other[1], shirtId, 1))));
+        assertNull(inRequest(() -> admin.fulfillOrder(other[1], "UPS", "1Z")));
+        assertEquals("PARTIALLY_FULFILLED[PARTIALLY_FULFILLED, FULFILLED]", groupStatuses(other[0] * 10 + 1));
+    }
+
     @Test
     public void mergeRefusesMoreThanTheOriginHolds() {
         long[] ids = checkedOutOrder();
@@ -208,6 +231,14 @@ public class FulfillmentJobsTest extends OmsTestSupport {
         } catch (IllegalStateException e) {
             assertEquals("Cannot merge a quantity of 5 from FulfillmentOrderItem. It has a quantity of only 2.", e.getCause().getMessage());
         }
+        tooMany.put(shirtId, -1);
+        try {
+            inRequest(() -> fulfillmentService.mergeFulfillmentOrders(ids[1], ids[2], tooMany));
+            throw new AssertionError("merged a negative quantity");
+        } catch (IllegalStateException e) {
+            assertEquals("Quantity to merge cannot be null and must be a positive number", e.getCause().getMessage());
+        }
+        assertEquals("Shirt 2 40.00;Hat 1 10.00;", items(ids[1]));
         assertNull(inRequest(() -> admin.fulfillOrder(ids[2], "UPS", "1Z")));
         assertEquals("Cannot merge into a fulfillment order that has been fulfilled or cancelled", inRequest(() -> admin.merge(ids[1], ids[2])));
         assertEquals("Shoes 3 90.00;", items(ids[2]));
@@ -234,7 +265,7 @@ public class FulfillmentJobsTest extends OmsTestSupport {
     public void cancelWholeOrderVoidsItAndCancelsEveryFulfillmentOrder() {
         long[] ids = checkedOutOrder();
         inRequest(() -> { cancellationService.cancel(order(ids[0])); return null; });
-        assertEquals(Collections.singletonList("VOID 140.00"), paymentDetails(ids[0]));
+        assertEquals(Collections.singletonList("VOID 152.00"), paymentDetails(ids[0]));
         assertEquals(OrderStatus.CANCELLED, inRequest(() -> order(ids[0]).getStatus()));
         assertEquals("CANCELLED", status(ids[1]));
         assertEquals("CANCELLED", status(ids[2]));

@@ -89,7 +89,10 @@ public abstract class OmsTestSupport {
 
     /** A checked-out order's fulfillment order ids, group 1's first. */
     protected long[] checkedOutOrder() {
-        long orderId = createOrder();
+        return checkedOut(createOrder());
+    }
+
+    protected long[] checkedOut(long orderId) {
         checkout(orderId);
         return inRequest(() -> {
             List<FulfillmentOrder> fos = fulfillmentOrderService.findFulfillmentOrdersForOrder(orderService.findOrderById(orderId));

@@ -150,6 +150,40 @@ public class ReturnJobsTest extends OmsTestSupport {
     }
 
     @Test
+    public void confirmingNoneOfAnItemRecordsANoteInsteadOfAConfirmation() {
+        long[] ids = fulfilledOrder();
+        long raId = authorize(ids[0], "Shirt", 2, "Hat", 1);
+        assertNull(confirm(raId, "Shirt", 0, "Hat", 1));
+        assertEquals(Arrays.asList("NEW", "NEW", "APPROVED"), statuses(raId));
+        assertEquals(Collections.singletonList("1"), jdbc.queryForList("SELECT c.QUANTITY_RECEIVED FROM BLC_RETURN_CONFIRMATION c"
+                + " JOIN BLC_RETURN_AUTHORIZATION_ITEM i ON i.RETURN_AUTH_ITEM_ID = c.RETURN_AUTH_ITEM_ID WHERE i.RETURN_AUTHORIZATION_ID = ?", String.class, raId));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM BLC_RETURN_AUTH_NOTE WHERE FULFILLMENT_ORDER_ID = ? AND USER_COMMENT LIKE 'Will not create a Return Confirmation%'", Integer.class, raId).intValue());
+    }
+
+    /** A fulfilled order as above, but its 2 Shirts cost 40.01. */
+    private long[] fulfilledOrderWithUnevenShirts() {
+        long orderId = createOrder();
+        jdbc.update("UPDATE BLC_FULFILLMENT_GROUP_ITEM SET TOTAL_ITEM_AMOUNT = 40.01 WHERE FULFILLMENT_GROUP_ITEM_ID = ?", orderId * 10 + 1);
+        long[] ids = checkedOut(orderId);
+        assertNull(inRequest(() -> admin.fulfillOrder(ids[1], "UPS", "1Z")));
+        return ids;
+    }
+
+    @Test
+    public void refundsOfAnUnevenAmountAddUpToTheCent() {
+        long[] ids = fulfilledOrderWithUnevenShirts();
+        assertNull(confirm(authorize(ids[0], "Shirt", 2), "Shirt", 2));
+        assertEquals(Arrays.asList("CAPTURE 55.01", "CREDIT 40.01"), paymentDetails(ids[0]));
+
+        long[] other = fulfilledOrderWithUnevenShirts();
+        authorize(other[0], "Shirt", 1);
+        authorize(other[0], "Shirt", 1);
+        authorize(other[0], "Hat", 1);
+        assertEquals(Arrays.asList("20.00", "20.01", "10.00"), jdbc.queryForList("SELECT CAST(CAST(i.ITEM_AMOUNT_TO_REFUND AS DECIMAL(19,2)) AS VARCHAR) FROM BLC_RETURN_AUTHORIZATION_ITEM i"
+                + " JOIN BLC_RETURN_AUTHORIZATION r ON r.RETURN_AUTHORIZATION_ID = i.RETURN_AUTHORIZATION_ID WHERE r.ORDER_ID = ? ORDER BY i.RETURN_AUTH_ITEM_ID", String.class, other[0]));
+    }
+
+    @Test
     public void cancelReturnAuthorizationCancelsItAndFreesItsQuantities() {
         long[] ids = fulfilledOrder();
         long raId = authorize(ids[0], "Shirt", 2, "Hat", 1);

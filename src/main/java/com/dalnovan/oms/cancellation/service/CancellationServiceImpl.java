@@ -204,12 +204,12 @@ public class CancellationServiceImpl implements CancellationService {
     }
 
     /**
-     * Order total minus total shipping, so shipping is left out here but included at fulfillment
-     * order level. Example: total 50.00 with shipping 8.00 gives 42.00.
+     * The whole order total, shipping included, as at fulfillment order level. Example: total
+     * 50.00 with shipping 8.00 gives 50.00.
      */
     protected Money calculateAmountToCancel(Order order) {
 
-        return order.getTotal().subtract(order.getTotalShipping());
+        return order.getTotal();
     }
 
     /* (non-Javadoc)

@@ -281,9 +281,12 @@ public class FulfillmentServiceImpl implements FulfillmentService {
                 throw new FulfillmentException("FulfillmentOrderItem id: " + id + " was not associated with the origin fulfillment order.");
             }
 
-            // A quantity of zero skips the item. A quantity larger than the origin's is rejected
-            // below.
+            // A quantity of zero skips the item. Negative and null quantities are rejected here, and
+            // a quantity larger than the origin's below.
             Integer quantity = itemsToMerge.get(id);
+            if (quantity == null || quantity < 0) {
+                throw new FulfillmentException("Quantity to merge cannot be null and must be a positive number");
+            }
             //move to the next item to merge
             if (quantity == 0) {
                 continue;

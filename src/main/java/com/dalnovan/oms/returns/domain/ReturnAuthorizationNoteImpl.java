@@ -54,7 +54,7 @@ public class ReturnAuthorizationNoteImpl implements Serializable, ReturnAuthoriz
 	// SEQUENCE_GENERATOR, so gaps between ids are expected.
 	@Id
 	@GeneratedValue(generator = "ReturnAuthorizationNoteId")
-	@GenericGenerator(name = "ReturnAuthorizationNoteId", strategy = "org.dalnovan.common.persistence.IdOverrideTableGenerator", parameters = { @Parameter(name = "table_name", value = "SEQUENCE_GENERATOR"), @Parameter(name = "segment_column_name", value = "ID_NAME"), @Parameter(name = "value_column_name", value = "ID_VAL"), @Parameter(name = "segment_value", value = "ReturnAuthorizationNoteImpl"), @Parameter(name = "increment_size", value = "50"), @Parameter(name = "entity_name", value = "com.dalnovan.oms.fulfillment.domain.ReturnAuthorizationNoteImpl") })
+	@GenericGenerator(name = "ReturnAuthorizationNoteId", strategy = "org.dalnovan.common.persistence.IdOverrideTableGenerator", parameters = { @Parameter(name = "table_name", value = "SEQUENCE_GENERATOR"), @Parameter(name = "segment_column_name", value = "ID_NAME"), @Parameter(name = "value_column_name", value = "ID_VAL"), @Parameter(name = "segment_value", value = "ReturnAuthorizationNoteImpl"), @Parameter(name = "increment_size", value = "50"), @Parameter(name = "entity_name", value = "com.dalnovan.oms.returns.domain.ReturnAuthorizationNoteImpl") })
 	@Column(name = "RETURN_AUTHORIZATION_NOTE_ID")
 	@AdminPresentation(friendlyName = "ReturnAuthorizationNoteImpl_ID", order = 1, group = "ReturnAuthorizationNoteImpl_Details", groupOrder = 1, visibility = VisibilityEnum.HIDDEN_ALL)
 	private Long id;

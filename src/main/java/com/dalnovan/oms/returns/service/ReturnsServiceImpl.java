@@ -199,7 +199,7 @@ public class ReturnsServiceImpl implements ReturnsService {
         		note.setReturnAuthorization(returnAuth);
         		setNoteAuthor(note, adminContext);
         		returnAuth.getNotes().add(note);
-                
+        		continue;
             }
 
             // The confirmation is not saved in this method; it reaches the workflow inside the

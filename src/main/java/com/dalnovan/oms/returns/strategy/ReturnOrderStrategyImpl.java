@@ -28,20 +28,17 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 	protected ReturnAuthorizationService returnAuthService;
 	
 	/**
-	 * Refund is the per-unit rate of the authorized amount times the quantity received. Example:
-	 * 20.00 authorized for 2 units with 1 received gives 10.00. An override replaces this only
-	 * once a received quantity is set; until then the amount is null.
+	 * Refund is the authorized amount times the quantity received, divided by the quantity being
+	 * returned. Example: 20.00 authorized for 2 units with 1 received gives 10.00. An override
+	 * replaces this only once a received quantity is set; until then the amount is null.
 	 */
 	@Override
 	public void calculateAmountToRefund(ReturnConfirmation item) {
 		Money amountToReturn = null;
-		// This runs before the received check, so quantityBeingReturned must be non-zero even when
-		// nothing was received.
-		Money each = item.getReturnAuthorizationItem().getItemAmountToRefund().divide(item.getReturnAuthorizationItem().getQuantityBeingReturned().intValue());
 		if (item.getQuantityReceived() != null) {
 			//if this amount has not been overridden
 			if (item.getOverrideAmountToRefund() == null) {
-				amountToReturn = each.multiply(item.getQuantityReceived().intValue());
+				amountToReturn = item.getReturnAuthorizationItem().getItemAmountToRefund().multiply(item.getQuantityReceived().intValue()).divide(item.getReturnAuthorizationItem().getQuantityBeingReturned().intValue());
 			} else {
 				amountToReturn = item.getOverrideAmountToRefund();
 			}
@@ -135,7 +132,7 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 	/**
 	 * Only items with partial returns are checked, and a difference is fixed only when their
 	 * returned quantities add up to the ordered quantity. The fix goes on that item's newItemMap
-	 * entry, which must then exist. Example: 10.00 less 9.99 leaves 0.01, one unit added to the
+	 * entry, or on its latest return item when the new authorization lacks it. Example: 10.00 less 9.99 leaves 0.01, one unit added to the
 	 * new item.
 	 */
 	protected void fixItemTotalRoundingIssues(Order order, Map<FulfillmentOrderItem, List<ReturnAuthorizationItem>> partialOrderItemMap, Map<FulfillmentOrderItem, ReturnAuthorizationItem> newItemMap) {
@@ -168,6 +165,10 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 					Money unitAmount = getUnitAmount(amountDiff);
 	
 					ReturnAuthorizationItem fgItem = newItemMap.get(orderItem);
+					if (fgItem == null) {
+						// The new authorization lacks this item: the difference goes back on its latest return item.
+						fgItem = partialOrderItemMap.get(orderItem).get(partialOrderItemMap.get(orderItem).size() - 1);
+					}
 					numApplicationsNeeded -= applyDifferenceToAmount(fgItem, numApplicationsNeeded, unitAmount);
 				}
 			}
@@ -187,7 +188,7 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 		// The count is capped at the quantity being returned and made non-negative, so unitAmount
 		// supplies the sign. Example: 3 units needed on an item returning 2 applies 0.02 and
 		// reports 2.
-		BigDecimal numTimesToApply = new BigDecimal(Math.min(numApplicationsNeeded, fgItem.getQuantityBeingReturned().intValue())).abs();
+		BigDecimal numTimesToApply = new BigDecimal(Math.min(Math.abs(numApplicationsNeeded), fgItem.getQuantityBeingReturned().intValue()));
 		Money oldAmount = fgItem.getItemAmountToRefund();
 		Money changeToAmount = unitAmount.multiply(numTimesToApply);
 		fgItem.setItemAmountToRefund(oldAmount.add(changeToAmount));

@@ -44,12 +44,13 @@ public class UpdateFulfillmentStatusActivity extends BaseActivity {
         fulfillmentGroup.setStatus(FulfillmentGroupStatusType.PROCESSING);
 
         // Sums, for each fulfillment group item id, the quantities in every other fulfillment
-        // order of the group. The current order is skipped by id so its items are not counted
-        // twice when the second loop adds them.
+        // order of the group that is no longer open (fulfilled, delivered or cancelled). The
+        // current order is skipped by id so its items are not counted twice when the second loop
+        // adds them.
         HashMap<Long, Integer> fulfilledQuantities = new HashMap<Long, Integer>();
         List<FulfillmentOrder> fulfillmentOrders = fulfillmentOrderService.findFulfillmentOrdersForFulfillmentGroup(fulfillmentGroup);
         for (FulfillmentOrder fOrder : fulfillmentOrders) {
-            if (fOrder.getId().equals(fulfillmentOrder.getId())) {
+            if (fOrder.getId().equals(fulfillmentOrder.getId()) || FulfillmentOrderStatusType.NEW.equals(fOrder.getStatus()) || FulfillmentOrderStatusType.PROCESSING.equals(fOrder.getStatus())) {
                 continue;
             }
             List<FulfillmentOrderItem> fOrderItems = fOrder.getFulfillmentItems();
@@ -64,8 +65,8 @@ public class UpdateFulfillmentStatusActivity extends BaseActivity {
             }
         }
 
-        // Starts as FULFILLED and drops to PARTIALLY_FULFILLED if any item in this order is short.
-        // Group items not in this order do not affect it.
+        // Starts as FULFILLED and drops to PARTIALLY_FULFILLED if any group item is short, whether
+        // or not it is in this order.
         FulfillmentGroupStatusType status = FulfillmentGroupStatusType.FULFILLED;
         HashMap<Long, FulfillmentGroupStatusType> fulfillmentItemStatuses = new HashMap<Long, FulfillmentGroupStatusType>();
         List<FulfillmentOrderItem> fOrderItems = fulfillmentOrder.getFulfillmentItems();
@@ -103,6 +104,9 @@ public class UpdateFulfillmentStatusActivity extends BaseActivity {
             for (FulfillmentGroupItem fgItem : fgItems) {
                 if(fulfillmentItemStatuses.get(fgItem.getId()) != null) {
                     fgItem.setStatus(fulfillmentItemStatuses.get(fgItem.getId()));
+                }
+                if (fulfilledQuantities.get(fgItem.getId()) == null || fulfilledQuantities.get(fgItem.getId()) < fgItem.getQuantity()) {
+                    status = FulfillmentGroupStatusType.PARTIALLY_FULFILLED;
                 }
         }
         fulfillmentGroup.setStatus(status);

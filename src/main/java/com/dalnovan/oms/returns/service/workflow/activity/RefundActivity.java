@@ -69,7 +69,7 @@ public class RefundActivity extends BaseActivity {
         // Counts units still outstanding: quantity being returned, minus earlier receipts, minus
         // this run's receipts. Example: 3 returned, 1 received before, 2 now gives 0, so the
         // status is REFUNDED. With 1 received now it gives 1, so NEW. Over-receipt goes negative
-        // and also gives NEW.
+        // and also gives REFUNDED.
         int quantity = 0;
         for (ReturnAuthorizationItem item : seed.getReturnAuthorization().getReturnAuthorizationItems()) {
             quantity += item.getQuantityBeingReturned();
@@ -83,7 +83,7 @@ public class RefundActivity extends BaseActivity {
             quantity -= confirmation.getQuantityReceived();
         }
         
-        if (quantity == 0) {
+        if (quantity <= 0) {
             seed.getReturnAuthorization().setStatus(ReturnStatusType.REFUNDED);
         } else {
             seed.getReturnAuthorization().setStatus(ReturnStatusType.NEW);
