@@ -174,7 +174,7 @@ public class FulfillmentOrderPresenter extends DynamicEntityPresenter implements
 
                     @Override
                     public void onFailure(Throwable caught) {
-                        
+                        SC.say(caught.getMessage() + BLCMain.getMessageManager().getString("fulfillSplitFail"));
                     }});
             }
         });

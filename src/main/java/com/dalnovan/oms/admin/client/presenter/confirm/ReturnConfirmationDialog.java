@@ -9,6 +9,7 @@ import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.Overflow;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
+import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.Window;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -21,7 +22,9 @@ import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.VLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.dalnovan.openadmin.client.BLCMain;
 import org.dalnovan.openadmin.client.datasource.dynamic.DynamicEntityDataSource;
@@ -44,6 +47,12 @@ public class ReturnConfirmationDialog extends Window {
      * prompt.
      */
     protected Boolean continueProcessing;
+
+    /**
+     * Return authorization item id to the received quantity the user agreed to over the original
+     * quantity, so that a save started again does not ask twice.
+     */
+    protected Map<Long, Integer> overQuantityConfirmed = new HashMap<Long, Integer>();
     
     protected LinkedHashMap<String, String> returnConfirmationPhysicalConditionTypeMap = new LinkedHashMap<String, String>();
     
@@ -75,10 +84,13 @@ public class ReturnConfirmationDialog extends Window {
     }
     
     /**
-     * Reads returnAuthorizationContent, so it must run after that field is set. Each call adds a
-     * new grid and a new button row to the window.
+     * Reads returnAuthorizationContent, so it must run after that field is set. Each call replaces
+     * the window's grid and button row with new ones.
      */
     public void build() {    	
+        for (Canvas item : getItems()) {
+            removeItem(item);
+        }
     	VLayout formLayout = new VLayout();
         formLayout.setLayoutMargin(10);
         formLayout.setAlign(Alignment.CENTER);
@@ -160,8 +172,10 @@ public class ReturnConfirmationDialog extends Window {
 		                			return;
 		                		}else if(itemDto.getQuantityReceived() > 0){
 		                			// Example: original 5, previously refunded 3, entered 3 gives
-		                			// 6, which is more than 5, so the user is asked to confirm.
-		                			if(listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantityRefunded") + itemDto.getQuantityReceived() > listGrid.getDataAsRecordList().get(i).getAttributeAsInt("originalQuantity")){
+		                			// 6, which is more than 5, so the user is asked to confirm; a
+		                			// yes starts the save again, which then takes the row as it is.
+		                			if(listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantityRefunded") + itemDto.getQuantityReceived() > listGrid.getDataAsRecordList().get(i).getAttributeAsInt("originalQuantity")
+		                					&& !itemDto.getQuantityReceived().equals(overQuantityConfirmed.get(itemDto.getReturnAuthorizationItemId()))){
 		                				SC.ask("For Item " + listGrid.getDataAsRecordList().get(i).getAttribute("itemName")
 		                                                + ", the Received Quanity(" + itemDto.getQuantityReceived() +") and previously returned quantity("
 		                                                + listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantityRefunded") + ") will exceed original Order item quantity.  continue? ", 
@@ -170,7 +184,8 @@ public class ReturnConfirmationDialog extends Window {
 														@Override
 														public void execute(Boolean value) {
 															if (value != null && value) {
-							                            		content.add(itemDto.getReturnAuthorizationItemId(), itemDto);
+							                            		overQuantityConfirmed.put(itemDto.getReturnAuthorizationItemId(), itemDto.getQuantityReceived());
+							                            		onClick(event);
 							                            	} else {
 							                            		continueProcessing = false;
 							                            	}

@@ -76,8 +76,8 @@ class ReturnConfirmationItemRecord extends ListGridRecord {
 	public void setOverrideUnitPriceForRefund(final Double overrideUnitPriceForRefund){
 		setAttribute("overrideUnitPriceForRefund", overrideUnitPriceForRefund);
 	}
-	public Float getOverrideUnitPriceForRefund(){
-		return getAttributeAsFloat("overrideUnitPriceForRefund");
+	public Double getOverrideUnitPriceForRefund(){
+		return getAttributeAsDouble("overrideUnitPriceForRefund");
 	}
 	
 	public void setReceived(final Boolean received){

@@ -7,6 +7,7 @@ import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.Overflow;
 import com.smartgwt.client.util.SC;
+import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.Window;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -54,9 +55,12 @@ public class ReturnAuthorizationDialog extends Window {
 	}
 
 	/**
-	 * Runs on every launch and adds a freshly built form and button bar.
+	 * Runs on every launch and replaces the form and button bar with freshly built ones.
 	 */
 	public void build() {
+		for (Canvas item : getItems()) {
+			removeItem(item);
+		}
 		final VLayout formLayout = new VLayout();
 		formLayout.setLayoutMargin(10);
 		formLayout.setAlign(Alignment.CENTER);

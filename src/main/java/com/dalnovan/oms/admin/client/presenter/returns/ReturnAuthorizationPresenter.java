@@ -123,7 +123,7 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
 
                                 @Override
                                 public void onFailure(Throwable caught) {
-
+                                    SC.say("Could not find order for returns:" + caught.getLocalizedMessage());
                                 }
                             });
                 }
@@ -271,7 +271,7 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
 
                             @Override
                             public void onFailure(Throwable caught) {
-
+                                SC.say(BLCMain.getMessageManager().getString("confirmContentFailure") + caught.getMessage());
                             }
                         });
             }
@@ -412,13 +412,13 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
     }
 
     /**
-     * Enables the confirm button for exactly one selected authorization and disables it for two or
-     * more.
+     * Enables the confirm button for exactly one selected authorization and disables it for none,
+     * two or more.
      */
     private void toggleButtons() {
         ReturnAuthorizationDisplay view = (ReturnAuthorizationDisplay) getDisplay();
         ListGridRecord[] selectedRecords = getDisplay().getListDisplay().getGrid().getSelectedRecords();
-        if (selectedRecords == null || selectedRecords.length > 2) {
+        if (selectedRecords == null || selectedRecords.length == 0 || selectedRecords.length > 2) {
             view.getReturnConfirmButton().setDisabled(true);
         } else {
             if (selectedRecords.length == 2) {
