@@ -210,19 +210,19 @@ public class FulfillmentServiceImpl implements FulfillmentService {
      * so are all the other ones. If they aren't we will return false. 
      */
     protected boolean checkForBundles(List<FulfillmentOrderItem> newItems) {
-        for (FulfillmentOrderItem m : newItems) {
+        for (FulfillmentOrderItem item : newItems) {
             // Every order item is assumed to be a DiscreteOrderItem. Any other type fails this
             // cast.
-            DiscreteOrderItem d = (DiscreteOrderItem) m.getFulfillmentGroupItem().getOrderItem();
-            if (d != null) {
-                if (d.getBundleOrderItem() != null) {
-                    for (DiscreteOrderItem bItem : d.getBundleOrderItem().getDiscreteOrderItems()) {
+            DiscreteOrderItem orderItem = (DiscreteOrderItem) item.getFulfillmentGroupItem().getOrderItem();
+            if (orderItem != null) {
+                if (orderItem.getBundleOrderItem() != null) {
+                    for (DiscreteOrderItem bundleItem : orderItem.getBundleOrderItem().getDiscreteOrderItems()) {
                         //we want to verify that this bundle item is in the split
                         boolean found = false;
-                        for (FulfillmentOrderItem mm : newItems) {
+                        for (FulfillmentOrderItem splitItem : newItems) {
                             // This compares by reference, so a bundle member counts as present
                             // only when the split holds the very same order item instance.
-                            if (mm.getFulfillmentGroupItem().getOrderItem() == bItem) {
+                            if (splitItem.getFulfillmentGroupItem().getOrderItem() == bundleItem) {
                                 found = true;
                             }
                         }

@@ -16,9 +16,8 @@ public class FulfillmentOrderStrategyImpl implements FulfillmentOrderStrategy {
 
     @Override
     public void calculateTotalsAfterMerge(FulfillmentOrder originalOrder, FulfillmentOrder targetOrder) {
-        // The target's charge must be summed before the original is zeroed. Reading it after line
-        // 35 would lose the original's charge. The original keeps a zero charge in the order's
-        // currency.
+        // The two charges are summed before the next line zeroes the original's, which would
+        // otherwise be lost. The original keeps a zero charge in the order's currency.
         targetOrder.setFulfillmentCharge(originalOrder.getFulfillmentCharge().add(targetOrder.getFulfillmentCharge()));
         originalOrder.setFulfillmentCharge(new Money(targetOrder.getFulfillmentGroup().getOrder().getCurrency()));
         // Totals include the fulfillment charge, so they are recomputed only after both charges

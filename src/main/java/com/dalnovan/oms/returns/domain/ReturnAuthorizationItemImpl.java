@@ -121,8 +121,8 @@ public class ReturnAuthorizationItemImpl implements ReturnAuthorizationItem, Ser
     }
 
     @Override
-    public void setReturnAuthorization(final ReturnAuthorization order) {
-        returnAuthorization = order;
+    public void setReturnAuthorization(final ReturnAuthorization returnAuthorization) {
+        this.returnAuthorization = returnAuthorization;
     }
 
     @Override

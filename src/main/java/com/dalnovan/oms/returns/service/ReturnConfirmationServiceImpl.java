@@ -25,14 +25,14 @@ public class ReturnConfirmationServiceImpl implements ReturnConfirmationService 
 
     @Override
     @Transactional("blTransactionManager")
-    public void delete(ReturnConfirmation Rc) {
-        returnConfirmationDao.delete(Rc);
+    public void delete(ReturnConfirmation rc) {
+        returnConfirmationDao.delete(rc);
     }
 
     @Override
     @Transactional("blTransactionManager")
-    public ReturnConfirmation save(ReturnConfirmation Rc) {
-        return returnConfirmationDao.save(Rc);
+    public ReturnConfirmation save(ReturnConfirmation rc) {
+        return returnConfirmationDao.save(rc);
     }
 
     @Override

@@ -101,29 +101,29 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 	 * 3.33 each, summing to 9.99.
 	 */
 	protected void populateItemTotalAmount(Order order, Map<FulfillmentOrderItem, List<ReturnAuthorizationItem>> partialOrderItemMap) {
-		for (ReturnAuthorization fulfillmentGroup : returnAuthService.findReturnAuthorizationsForOrder(order)) {
+		for (ReturnAuthorization returnAuthorization : returnAuthService.findReturnAuthorizationsForOrder(order)) {
 			/*
 			 * Calculate the amount to refund for each item, taking into account
 			 * the quantity being returned and the fulfillment order item amount/quantity
 			 */
-			for (ReturnAuthorizationItem fgItem : fulfillmentGroup.getReturnAuthorizationItems()) {
-				FulfillmentOrderItem orderItem = fgItem.getFulfillmentOrderItem();
-				int fgItemQty = fgItem.getQuantityBeingReturned();
+			for (ReturnAuthorizationItem returnItem : returnAuthorization.getReturnAuthorizationItems()) {
+				FulfillmentOrderItem orderItem = returnItem.getFulfillmentOrderItem();
+				int returnItemQty = returnItem.getQuantityBeingReturned();
 				int orderItemQty = orderItem.getQuantity();
 				Money totalItemAmount = orderItem.getFulfillmentItemAmount();
 
 				// if the quantity being returned doesn't match what was ordered,
 				// calculate the proportional item amount
-				if (fgItemQty != orderItemQty) {
-					List<ReturnAuthorizationItem> fgItemList = partialOrderItemMap.get(orderItem);
-					if (fgItemList == null) {
-						fgItemList = new ArrayList<ReturnAuthorizationItem>();
-						partialOrderItemMap.put(orderItem, fgItemList);
+				if (returnItemQty != orderItemQty) {
+					List<ReturnAuthorizationItem> returnItemList = partialOrderItemMap.get(orderItem);
+					if (returnItemList == null) {
+						returnItemList = new ArrayList<ReturnAuthorizationItem>();
+						partialOrderItemMap.put(orderItem, returnItemList);
 					}
-					fgItemList.add(fgItem);
-					fgItem.setItemAmountToRefund(totalItemAmount.multiply(fgItemQty).divide(orderItemQty));
+					returnItemList.add(returnItem);
+					returnItem.setItemAmountToRefund(totalItemAmount.multiply(returnItemQty).divide(orderItemQty));
 				} else {
-					fgItem.setItemAmountToRefund(totalItemAmount);
+					returnItem.setItemAmountToRefund(totalItemAmount);
 				}
 			}
 		}
@@ -140,7 +140,7 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 			
 			
 			Money totalItemAmount = orderItem.getFulfillmentItemAmount();
-			Money totalFGItemAmount = sumItemAmount(partialOrderItemMap.get(orderItem), order);
+			Money totalReturnItemAmount = sumItemAmount(partialOrderItemMap.get(orderItem), order);
 
 
 			// Find the difference between the total order item amount and the
@@ -149,7 +149,7 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 			// difference will be single pennies (ie .01, .02); one penny is added
 			// per unit being returned, so a larger difference than the returned
 			// quantity cannot be fully corrected.
-			Money amountDiff = totalItemAmount.subtract(totalFGItemAmount);
+			Money amountDiff = totalItemAmount.subtract(totalReturnItemAmount);
 			if (amountDiff.getAmount().compareTo(BigDecimal.ZERO) != 0) {
 				
 				// if the quantities being returned add up to what was ordered, then the whole item is returned -- so we want to fix any rounding issues here
@@ -164,12 +164,12 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 					// needed to add of subtract to a particular line item
 					Money unitAmount = getUnitAmount(amountDiff);
 	
-					ReturnAuthorizationItem fgItem = newItemMap.get(orderItem);
-					if (fgItem == null) {
+					ReturnAuthorizationItem returnItem = newItemMap.get(orderItem);
+					if (returnItem == null) {
 						// The new authorization lacks this item: the difference goes back on its latest return item.
-						fgItem = partialOrderItemMap.get(orderItem).get(partialOrderItemMap.get(orderItem).size() - 1);
+						returnItem = partialOrderItemMap.get(orderItem).get(partialOrderItemMap.get(orderItem).size() - 1);
 					}
-					numApplicationsNeeded -= applyDifferenceToAmount(fgItem, numApplicationsNeeded, unitAmount);
+					numApplicationsNeeded -= applyDifferenceToAmount(returnItem, numApplicationsNeeded, unitAmount);
 				}
 			}
 		}
@@ -179,19 +179,19 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 	 * Will add the given unitAmount to the item's amount to refund, at most once
 	 * per unit being returned
 	 * 
-	 * @param fgItem
+	 * @param returnItem
 	 * @param numApplicationsNeeded
 	 * @param unitAmount
 	 * @return the number of times the unitAmount was applied
 	 */
-	public long applyDifferenceToAmount(ReturnAuthorizationItem fgItem, long numApplicationsNeeded, Money unitAmount) {
+	public long applyDifferenceToAmount(ReturnAuthorizationItem returnItem, long numApplicationsNeeded, Money unitAmount) {
 		// The count is capped at the quantity being returned and made non-negative, so unitAmount
 		// supplies the sign. Example: 3 units needed on an item returning 2 applies 0.02 and
 		// reports 2.
-		BigDecimal numTimesToApply = new BigDecimal(Math.min(Math.abs(numApplicationsNeeded), fgItem.getQuantityBeingReturned().intValue()));
-		Money oldAmount = fgItem.getItemAmountToRefund();
+		BigDecimal numTimesToApply = new BigDecimal(Math.min(Math.abs(numApplicationsNeeded), returnItem.getQuantityBeingReturned().intValue()));
+		Money oldAmount = returnItem.getItemAmountToRefund();
 		Money changeToAmount = unitAmount.multiply(numTimesToApply);
-		fgItem.setItemAmountToRefund(oldAmount.add(changeToAmount));
+		returnItem.setItemAmountToRefund(oldAmount.add(changeToAmount));
 		return numTimesToApply.longValue();
 	}
 
@@ -207,7 +207,7 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 		// Example: 2 fraction digits gives 100 and a unit of 0.01. One divided by a power of ten
 		// always terminates, so this unscaled divide cannot throw.
 		BigDecimal divisor = new BigDecimal(Math.pow(10.0, currency.getDefaultFractionDigits()));
-		BigDecimal unitAmount = new BigDecimal("1").divide(divisor);
+		BigDecimal unitAmount = BigDecimal.ONE.divide(divisor);
 		if (difference.lessThan(BigDecimal.ZERO)) {
 			unitAmount = unitAmount.negate();
 		}
@@ -230,16 +230,16 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 
 	protected int sumQuantityAmount(List<ReturnAuthorizationItem> items, Order order) {
 		int totalAmount = 0;
-		for (ReturnAuthorizationItem fgItem : items) {
-			totalAmount += fgItem.getQuantityBeingReturned().intValue();
+		for (ReturnAuthorizationItem returnItem : items) {
+			totalAmount += returnItem.getQuantityBeingReturned().intValue();
 		}
 		return totalAmount;
 	}
 	
 	protected Money sumItemAmount(List<ReturnAuthorizationItem> items, Order order) {
 		Money totalAmount = new Money(order.getCurrency());
-		for (ReturnAuthorizationItem fgItem : items) {
-			totalAmount = totalAmount.add(fgItem.getItemAmountToRefund());
+		for (ReturnAuthorizationItem returnItem : items) {
+			totalAmount = totalAmount.add(returnItem.getItemAmountToRefund());
 		}
 		return totalAmount;
 	}
@@ -252,9 +252,8 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 		if (item.getQuantityBeingReturned() != null) {
 			int totalQuanity = item.getFulfillmentOrderItem().getQuantity(); //(Example: 4 shirts ordered)
 			int newQuantity = item.getQuantityBeingReturned(); //(Example: Want to return 2)
-			item.getFulfillmentOrderItem().getFulfillmentItemAmount(); // (Example: 40.00 for 4 shirts)
-			Money afterFulfillmentAmount = item.getFulfillmentOrderItem().getFulfillmentItemAmount().multiply(newQuantity).divide(totalQuanity,RoundingMode.HALF_EVEN); //(Example 40 * 2 / 4 = 20.00)
-			amountToReturn = afterFulfillmentAmount;
+			// (Example: 40.00 for 4 shirts, 40 * 2 / 4 = 20.00)
+			amountToReturn = item.getFulfillmentOrderItem().getFulfillmentItemAmount().multiply(newQuantity).divide(totalQuanity,RoundingMode.HALF_EVEN);
 		}
 		item.setItemAmountToRefund(amountToReturn);
 	}
@@ -264,8 +263,8 @@ public class ReturnOrderStrategyImpl implements ReturnOrderStrategy {
 	 */
 	protected Money sumItemAmount(List<ReturnAuthorizationItem> items, FulfillmentOrder order) {
 		Money totalAmount = new Money(order.getFulfillmentGroup().getOrder().getCurrency());
-		for (ReturnAuthorizationItem fgItem : items) {
-			totalAmount = totalAmount.add(fgItem.getItemAmountToRefund());
+		for (ReturnAuthorizationItem returnItem : items) {
+			totalAmount = totalAmount.add(returnItem.getItemAmountToRefund());
 		}
 		return totalAmount;
 	}

@@ -170,17 +170,17 @@ public class AdminFulfillmentOrderRemoteService implements AdminFulfillmentOrder
      */
     public ReturnAuthorizationContent<SplitFulfillementOrderAdminDTO> getSplitOrderContent(Long fulfillmentOrderID){
         LOG.debug("Splitting Fulfillment orderid ="+fulfillmentOrderID+fulfillmentOrderService.findFulfillmentOrderById(fulfillmentOrderID));
-        ReturnAuthorizationContent<SplitFulfillementOrderAdminDTO> c = new ReturnAuthorizationContent<>();
-        for(FulfillmentOrderItem m: fulfillmentOrderService.findFulfillmentOrderById(fulfillmentOrderID).getFulfillmentItems())
+        ReturnAuthorizationContent<SplitFulfillementOrderAdminDTO> content = new ReturnAuthorizationContent<>();
+        for(FulfillmentOrderItem item: fulfillmentOrderService.findFulfillmentOrderById(fulfillmentOrderID).getFulfillmentItems())
            {
-               SplitFulfillementOrderAdminDTO l = new SplitFulfillementOrderAdminDTO(m.getId(),
-               m.getFulfillmentGroupItem().getOrderItem().getName(),
-               m.getQuantity());
+               SplitFulfillementOrderAdminDTO dto = new SplitFulfillementOrderAdminDTO(item.getId(),
+               item.getFulfillmentGroupItem().getOrderItem().getName(),
+               item.getQuantity());
 
-               c.add(m.getId(), l);
+               content.add(item.getId(), dto);
            }
 
-       return c;
+       return content;
     }
 
     /**
@@ -238,13 +238,13 @@ public class AdminFulfillmentOrderRemoteService implements AdminFulfillmentOrder
         Order order = orderService.findOrderById(orderID);
 
         LOG.debug("Getting returnAuthorizationContent for orderid ="+orderID+orderService.findOrderById(orderID));
-        ReturnAuthorizationContent<ReturnItemRequestAdminDTO> c = new ReturnAuthorizationContent<>();
+        ReturnAuthorizationContent<ReturnItemRequestAdminDTO> content = new ReturnAuthorizationContent<>();
 
         // Order-level check comes first; failure code 01RACNOTRETURNABLE short-circuits with no
         // items.
         if (!returnsService.isReturnable(order)) {
-            c.failure("01RACNOTRETURNABLE", "Order is not marked as returnable");
-            return c;
+            content.failure("01RACNOTRETURNABLE", "Order is not marked as returnable");
+            return content;
         }
         
         for(FulfillmentOrder fulfillmentOrder: fulfillmentOrderService.findFulfillmentOrdersForOrder(order)){
@@ -253,19 +253,19 @@ public class AdminFulfillmentOrderRemoteService implements AdminFulfillmentOrder
              if (!returnsService.isReturnable(fulfillmentOrder)) {
                  continue;
              }
-             for(FulfillmentOrderItem m: fulfillmentOrder.getFulfillmentItems()){
-                ReturnItemRequestAdminDTO l = new ReturnItemRequestAdminDTO(
-                    m.getId(),m.getFulfillmentGroupItem().getOrderItem().getName(),
-                    m.getQuantity().intValue());
+             for(FulfillmentOrderItem item: fulfillmentOrder.getFulfillmentItems()){
+                ReturnItemRequestAdminDTO dto = new ReturnItemRequestAdminDTO(
+                    item.getId(),item.getFulfillmentGroupItem().getOrderItem().getName(),
+                    item.getQuantity().intValue());
                     // Inactive authorizations are ignored, so their quantities become returnable
                     // again.
-                    for(ReturnAuthorization n: returnAuthorizationService.findReturnAuthorizationsForOrder(order)){
-                        if (n.isActive()){
-                            for(ReturnAuthorizationItem retItem: n.getReturnAuthorizationItems()){
+                    for(ReturnAuthorization returnAuthorization: returnAuthorizationService.findReturnAuthorizationsForOrder(order)){
+                        if (returnAuthorization.isActive()){
+                            for(ReturnAuthorizationItem retItem: returnAuthorization.getReturnAuthorizationItems()){
                                 // Items are matched by reference, not by id, so this depends on
                                 // the lookups returning the same instances.
-                                if (retItem.getFulfillmentOrderItem()==m){
-                                    l.setQuantity(l.getQuantity()-retItem.getQuantityBeingReturned().intValue());
+                                if (retItem.getFulfillmentOrderItem()==item){
+                                    dto.setQuantity(dto.getQuantity()-retItem.getQuantityBeingReturned().intValue());
                                     
                                 }
                             }
@@ -273,8 +273,8 @@ public class AdminFulfillmentOrderRemoteService implements AdminFulfillmentOrder
                     }
                     // Items with nothing left, or a negative remainder, are left out of the
                     // content.
-                    if (l.getQuantity()>0){
-                        c.add(m.getId(), l);
+                    if (dto.getQuantity()>0){
+                        content.add(item.getId(), dto);
                     }
                     
  
@@ -283,11 +283,11 @@ public class AdminFulfillmentOrderRemoteService implements AdminFulfillmentOrder
         }
         // Covers both an order whose items are all already under active authorizations and one
         // whose fulfillment orders are all non-returnable.
-        if (c.getOriginalQuantatiesMap().size() == 0) {
-            c.failure("02RACEMPTYITEMS", "There are no more items that can be returned for this order, or the fulfillment orders are marked as non returnable");
+        if (content.getOriginalQuantatiesMap().size() == 0) {
+            content.failure("02RACEMPTYITEMS", "There are no more items that can be returned for this order, or the fulfillment orders are marked as non returnable");
         }
  
-        return c;
+        return content;
     }
 
     /**
@@ -322,36 +322,36 @@ public class AdminFulfillmentOrderRemoteService implements AdminFulfillmentOrder
         // received summed from existing confirmations.
         LOG.debug("Getting returnAuthorizationContent for returnAuthorizationID ="+returnAuthorizationID+
         returnAuthorizationService.findReturnAuthorizationById(returnAuthorizationID));
-        ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> c = new ReturnAuthorizationContent<>();
+        ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> content = new ReturnAuthorizationContent<>();
         // Failure code 01REFUNDED returns without any items when the authorization can no longer
         // be confirmed.
         if (! returnsService.canConfirm(returnAuthorizationService.findReturnAuthorizationById(returnAuthorizationID))) {
-            c.failure("01REFUNDED", "Return Authorization cannot be modified, as it may have been refunded already.");
-            return c;
+            content.failure("01REFUNDED", "Return Authorization cannot be modified, as it may have been refunded already.");
+            return content;
         }
-        for(ReturnAuthorizationItem m: returnAuthorizationService.findReturnAuthorizationById(returnAuthorizationID).
+        for(ReturnAuthorizationItem item: returnAuthorizationService.findReturnAuthorizationById(returnAuthorizationID).
             getReturnAuthorizationItems()){
-            ReturnConfirmationRequestAdminDTO l = new ReturnConfirmationRequestAdminDTO(m.getId(),
-               m.getFulfillmentOrderItem().getFulfillmentGroupItem().getOrderItem().getName(),
-               m.getQuantityBeingReturned(),
+            ReturnConfirmationRequestAdminDTO dto = new ReturnConfirmationRequestAdminDTO(item.getId(),
+               item.getFulfillmentOrderItem().getFulfillmentGroupItem().getOrderItem().getName(),
+               item.getQuantityBeingReturned(),
                0,false,false,false
                );
 
             // Received quantities are summed only while the authorization is active. Otherwise
             // each entry keeps its initial value.
             if (returnAuthorizationService.findReturnAuthorizationById(returnAuthorizationID).isActive()){
-                for(ReturnConfirmation retItem: m.getReturnConfirmations()){
+                for(ReturnConfirmation confirmation: item.getReturnConfirmations()){
                     // Confirmations are matched to this item by reference. For example,
                     // confirmations receiving 1 and 2 add 3 to the entry.
-                    if (retItem.getReturnAuthorizationItem()==m){
-                        l.setQuantityRefunded(l.getQuantityRefunded().intValue()+retItem.getQuantityReceived().intValue());
+                    if (confirmation.getReturnAuthorizationItem()==item){
+                        dto.setQuantityRefunded(dto.getQuantityRefunded().intValue()+confirmation.getQuantityReceived().intValue());
                     }
                 }
             }
-            c.add(m.getId(), l);
+            content.add(item.getId(), dto);
 
         }
-        return c;
+        return content;
     }
 
     /**
