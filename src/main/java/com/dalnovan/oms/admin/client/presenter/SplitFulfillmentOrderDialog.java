@@ -113,29 +113,29 @@ public class SplitFulfillmentOrderDialog extends Window {
                 // server.
                 if (callback != null) {
                 	ReturnAuthorizationContent<SplitFulfillementOrderAdminDTO> content=new ReturnAuthorizationContent<SplitFulfillementOrderAdminDTO>();
-                	 RecordList llist= listGrid.getRecordList();
-                     for(int i=0; i<llist.getLength(); i++){
+                	 RecordList recordList= listGrid.getRecordList();
+                     for(int i=0; i<recordList.getLength(); i++){
                      	// Runs the data source validators: quantity is required and must be at
                      	// least 0.
                      	if(!listGrid.validateRow(i)){
                      		SC.say("Please fix the errors in the form before proceeding.");
                      		return;
                      	}
-                     	SplitFulfillementOrderAdminDTO l=new SplitFulfillementOrderAdminDTO();
+                     	SplitFulfillementOrderAdminDTO dto=new SplitFulfillementOrderAdminDTO();
                      	// Values are read from the grid's current data, so edits the user made in
                      	// the grid are included.
-                     	l.setFulfillmentOrderItemID(listGrid.getDataAsRecordList().get(i).getAttributeAsLong("itemID"));
-                     	l.setQuantity(listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantity"));
+                     	dto.setFulfillmentOrderItemID(listGrid.getDataAsRecordList().get(i).getAttributeAsLong("itemID"));
+                     	dto.setQuantity(listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantity"));
                      	
                      	// A new quantity above the original is rejected. For example, 5 against an
                      	// original of 3 stops the submit; 0 through 3 pass.
-                     	if(l.getQuantity()>listGrid.getDataAsRecordList().get(i).getAttributeAsInt("originalQuantity")){
+                     	if(dto.getQuantity()>listGrid.getDataAsRecordList().get(i).getAttributeAsInt("originalQuantity")){
                      		SC.say("Quanity returned cannot be greater than the order authorization quantity. Please verify quantities for item "+listGrid.getDataAsRecordList().get(i).getAttribute("itemName"));
                      		return;
                      	}
                      	
                      	// Keyed by item id, so a repeated id keeps only the last row.
-                     	content.add(l.getFulfillmentOrderItemID(), l);
+                     	content.add(dto.getFulfillmentOrderItemID(), dto);
                      	
                          
                      }

@@ -121,8 +121,8 @@ public class ReturnAuthorizationView extends BasicListDetailView implements Retu
 	public ToolStripButton getReturnConfirmButton() {
 		return returnConfirmButton;
 	}
-	public void setReturnConfirmButton(ToolStripButton splitButton) {
-		this.returnConfirmButton = splitButton;
+	public void setReturnConfirmButton(ToolStripButton returnConfirmButton) {
+		this.returnConfirmButton = returnConfirmButton;
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class ReturnConfirmationDialog extends Window {
         
         // Runs once per dialog, so the condition choices and the default stay fixed for the
         // dialog's lifetime.
-        populateReturnReasonType(returnAuthorizationItemDataSource);
+        populatePhysicalConditionType(returnAuthorizationItemDataSource);
         
     }
     
@@ -143,7 +143,6 @@ public class ReturnConfirmationDialog extends Window {
             @Override
             public void onClick(ClickEvent event) {
             	continueProcessing = true;
-                // once the split is complete, call the callback.
                 if (callback != null) {
                 	final ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> content =  new ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO>();
                 	RecordList recordList = listGrid.getRecordList();
@@ -204,7 +203,7 @@ public class ReturnConfirmationDialog extends Window {
                 	}
                 	
                 	if(continueProcessing){
-                		splitOrder(content);
+                		createReturnConfirmation(content);
                 	}
                     
                 } else {
@@ -242,7 +241,7 @@ public class ReturnConfirmationDialog extends Window {
      * 
      * @param returnAuthorizationContent
      */
-    protected void splitOrder(ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> returnAuthorizationContent) {
+    protected void createReturnConfirmation(ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> returnAuthorizationContent) {
         try {
             AppServices.FULFILLMENT_ORDER.createReturnConfirmation(returnAuthorizationContent, new AsyncCallback<String>() {
 
@@ -275,11 +274,11 @@ public class ReturnConfirmationDialog extends Window {
         }
     }
 
-    public void launch(final Long orderID, final ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> splitOrderContent, final String title, final Callback<String, Throwable> callback) {
+    public void launch(final Long orderID, final ReturnAuthorizationContent<ReturnConfirmationRequestAdminDTO> returnAuthorizationContent, final String title, final Callback<String, Throwable> callback) {
         setTitle(title);
         
         // Store the content and callback before build() runs, because build() reads both.
-        this.returnAuthorizationContent = splitOrderContent;
+        this.returnAuthorizationContent = returnAuthorizationContent;
         this.callback = callback;
 
         centerInPage();
@@ -300,7 +299,7 @@ public class ReturnConfirmationDialog extends Window {
      * 
      * @param returnAuthorizationItemDataSource
      */
-    protected void populateReturnReasonType(final DynamicEntityDataSource returnAuthorizationItemDataSource){
+    protected void populatePhysicalConditionType(final DynamicEntityDataSource returnAuthorizationItemDataSource){
     	// The default condition is the map's first key in insertion order.
     	returnConfirmationPhysicalConditionTypeMap = returnAuthorizationItemDataSource.getEnumerationValueMap("physicalCondition");
     	if(!returnConfirmationPhysicalConditionTypeMap.keySet().isEmpty()){

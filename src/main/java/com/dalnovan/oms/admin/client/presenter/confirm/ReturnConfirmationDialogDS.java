@@ -43,10 +43,10 @@ public class ReturnConfirmationDialogDS extends DataSource {
 
 		DataSourceBooleanField receivedField = new DataSourceBooleanField("received", "Received?");
 		
-		DataSourceEnumField unitsField = new DataSourceEnumField("condition", "Condition");
-		unitsField.setValueMap(returnConfirmationPhysicalConditionTypeMap);
+		DataSourceEnumField conditionField = new DataSourceEnumField("condition", "Condition");
+		conditionField.setValueMap(returnConfirmationPhysicalConditionTypeMap);
 		// Required, so a row with no default condition fails validation until the user picks one.
-		unitsField.setRequired(true);
+		conditionField.setRequired(true);
 
 		// Length 5, minimum 0 and at most two decimal places. Example: 12.50 passes and 12.505
 		// fails.
@@ -85,7 +85,7 @@ public class ReturnConfirmationDialogDS extends DataSource {
                   
 	    
 		// Field order sets the grid's column order.
-		setFields(pkField, itemNameField, originalQuantity, quantityRefunded, confirmed, refundableField, receivedField, quantity, unitsField, overridePriceField, commentsField);
+		setFields(pkField, itemNameField, originalQuantity, quantityRefunded, confirmed, refundableField, receivedField, quantity, conditionField, overridePriceField, commentsField);
 
 		// The records become the data source's entire data set, held on the client; no server
 		// fetch happens.

@@ -1,5 +1,7 @@
 package com.dalnovan.oms.admin.client.presenter.returns;
 
+import com.dalnovan.oms.admin.client.presenter.CeilingEntities;
+
 import org.dalnovan.openadmin.client.datasource.SimpleDataSourceFactory;
 import org.dalnovan.openadmin.client.dto.PersistencePerspective;
 
@@ -9,7 +11,7 @@ import org.dalnovan.openadmin.client.dto.PersistencePerspective;
 public class ReturnAuthorizationDataSourceFactory extends SimpleDataSourceFactory {
     
     public ReturnAuthorizationDataSourceFactory() {
-        super("com.dalnovan.oms.returns.domain.ReturnAuthorization");
+        super(CeilingEntities.RETURN_AUTHORIZATION);
     }
 
     /**

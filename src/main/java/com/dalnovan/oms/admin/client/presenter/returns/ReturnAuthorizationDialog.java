@@ -117,41 +117,41 @@ public class ReturnAuthorizationDialog extends Window {
 				if(callback != null){
 				    ReturnAuthorizationContent<ReturnItemRequestAdminDTO> content = new ReturnAuthorizationContent<ReturnItemRequestAdminDTO>();
 
-				    RecordList llist = listGrid.getRecordList();
+				    RecordList recordList = listGrid.getRecordList();
 	
-				    for(int i=0; i<llist.getLength(); i++){
+				    for(int i=0; i<recordList.getLength(); i++){
 	
 				        // Stops at the first invalid row, and nothing is sent.
 				        if(!listGrid.validateRow(i)){
 				            SC.say("Please fix the errors in the form before proceeding.");
 				            return;
 				        }
-				        ReturnItemRequestAdminDTO l;
+				        ReturnItemRequestAdminDTO dto;
     
                   // Only ticked rows go into the request. Unticked rows are skipped even if
                   // edited.
                   if(listGrid.getDataAsRecordList().get(i).getAttributeAsBoolean("received")){
 
-                     l = new ReturnItemRequestAdminDTO();
-                     l.setOrderItemID(listGrid.getDataAsRecordList().get(i).getAttributeAsLong("itemID"));
-                     l.setQuantity(listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantity"));
-                     l.setReason(listGrid.getDataAsRecordList().get(i).getAttribute("reason"));
-                     l.setComments(listGrid.getDataAsRecordList().get(i).getAttribute("comments"));
+                     dto = new ReturnItemRequestAdminDTO();
+                     dto.setOrderItemID(listGrid.getDataAsRecordList().get(i).getAttributeAsLong("itemID"));
+                     dto.setQuantity(listGrid.getDataAsRecordList().get(i).getAttributeAsInt("quantity"));
+                     dto.setReason(listGrid.getDataAsRecordList().get(i).getAttribute("reason"));
+                     dto.setComments(listGrid.getDataAsRecordList().get(i).getAttribute("comments"));
 
 
                      // The upper bound is checked only here. For example, with an original
                      // quantity of 3, an entered 4 is rejected and nothing is sent.
-                     if ( l.getQuantity() > listGrid.getDataAsRecordList().get(i).getAttributeAsInt("originalQuantity")) {
+                     if ( dto.getQuantity() > listGrid.getDataAsRecordList().get(i).getAttributeAsInt("originalQuantity")) {
                            SC.say("Quanity returned cannot be greater than the order authorization quantity. Please verify quantities for item "+ listGrid.getDataAsRecordList().get(i).getAttribute("itemName"));
                            return;
                      }
-                     content.add(l.getOrderItemID(),l);
+                     content.add(dto.getOrderItemID(),dto);
                   }
                   
 				    }
 	
 				    // Sent even when no row is ticked, in which case the map is empty.
-				    splitOrder(content);
+				    createReturnAuthorization(content);
 				}
 				else {
 					ReturnAuthorizationDialog.this.hide();
@@ -184,7 +184,7 @@ public class ReturnAuthorizationDialog extends Window {
 	 * Submits the selected lines. The service replies with null on success or with a message text
 	 * on failure.
 	 */
-	protected void splitOrder(ReturnAuthorizationContent<ReturnItemRequestAdminDTO> returnAuthorizationContent) {
+	protected void createReturnAuthorization(ReturnAuthorizationContent<ReturnItemRequestAdminDTO> returnAuthorizationContent) {
 		try {
 			AppServices.FULFILLMENT_ORDER.createReturnAuthorization(returnAuthorizationContent, new AsyncCallback<String>() {
 				@Override
@@ -215,9 +215,9 @@ public class ReturnAuthorizationDialog extends Window {
 	/**
 	 * Content and callback are set before build, because build reads the content map.
 	 */
-	public void launch(Long orderID, ReturnAuthorizationContent<ReturnItemRequestAdminDTO> splitOrderContent, String title, Callback<String, Throwable> callback){
+	public void launch(Long orderID, ReturnAuthorizationContent<ReturnItemRequestAdminDTO> returnAuthorizationContent, String title, Callback<String, Throwable> callback){
 		setTitle(title);
-		this.returnAuthorizationContent = splitOrderContent;
+		this.returnAuthorizationContent = returnAuthorizationContent;
 		this.callback = callback;
 		this.centerInPage();
 		build();

@@ -18,16 +18,16 @@ public class ReturnAuthorizationDialogDS extends DataSource{
 	private static ReturnAuthorizationDialogDS instance = null;
    
 
-   public static ReturnAuthorizationDialogDS getInstance(ReturnAuthorizationItemRecord[] record, LinkedHashMap<String, String> returnConfirmationPhysicalConditionTypeMap) {
+   public static ReturnAuthorizationDialogDS getInstance(ReturnAuthorizationItemRecord[] record, LinkedHashMap<String, String> returnAuthorizationItemReasonTypeMap) {
 
 		// Creates a new instance on every call and replaces the previous one, so each build gets
 		// its own rows.
-		instance = new ReturnAuthorizationDialogDS("ReturnAuthorizationDialogDS", record,returnConfirmationPhysicalConditionTypeMap);
+		instance = new ReturnAuthorizationDialogDS("ReturnAuthorizationDialogDS", record,returnAuthorizationItemReasonTypeMap);
 		return instance;
 		
 	}
 
-	public ReturnAuthorizationDialogDS(String id, ReturnAuthorizationItemRecord [] record, LinkedHashMap<String, String> returnConfirmationPhysicalConditionTypeMap) {
+	public ReturnAuthorizationDialogDS(String id, ReturnAuthorizationItemRecord [] record, LinkedHashMap<String, String> returnAuthorizationItemReasonTypeMap) {
 		DataSourceIntegerField pkField = new DataSourceIntegerField("itemID");
 		pkField.setHidden(true);
 		pkField.setPrimaryKey(true);
@@ -37,9 +37,9 @@ public class ReturnAuthorizationDialogDS extends DataSource{
 		
 		// Values come from the reason map. The field is required, so a row without a reason fails
 		// validation.
-		DataSourceEnumField unitsField = new DataSourceEnumField("reason", "Reason");
-		unitsField.setValueMap(returnConfirmationPhysicalConditionTypeMap);
-		unitsField.setRequired(true);
+		DataSourceEnumField reasonField = new DataSourceEnumField("reason", "Reason");
+		reasonField.setValueMap(returnAuthorizationItemReasonTypeMap);
+		reasonField.setRequired(true);
 
 		DataSourceIntegerField originalQuantity = new DataSourceIntegerField("originalQuantity");
 		// Shared validator with a minimum of 0 and no maximum. The upper bound is checked on save
@@ -59,7 +59,7 @@ public class ReturnAuthorizationDialogDS extends DataSource{
 		originalQuantity.setCanEdit(false);
 
 		// The order given here sets the grid's column order.
-		setFields(pkField ,itemNameField, originalQuantity, receivedField, quantity, unitsField, comments);
+		setFields(pkField ,itemNameField, originalQuantity, receivedField, quantity, reasonField, comments);
 		setClientOnly(true);
 		// The records serve as the test data of this client-only source, which makes them its
 		// entire contents.

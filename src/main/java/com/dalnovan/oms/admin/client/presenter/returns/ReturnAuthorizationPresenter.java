@@ -53,7 +53,6 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
         // presenters are created in the setup callbacks, so this relies on setup having finished.
         returnAuthorizationItemPresenter.load(selectedRecord, getPresenterSequenceSetupManager().getDataSource("returnAuthorizationDS"), null);
         returnAuthorizationNotePresenter.load(selectedRecord, getPresenterSequenceSetupManager().getDataSource("returnAuthorizationDS"), null);
-        ReturnAuthorizationDisplay view = (ReturnAuthorizationDisplay) getDisplay();
     }
 
     @Override
@@ -62,7 +61,6 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
      * select.
      */
     protected void addClicked() {
-        ReturnAuthorizationDisplay view = (ReturnAuthorizationDisplay) getDisplay();
         EntityEditDialog editDialog = new EntityEditDialog() {
             @Override
             protected void saveData() {
@@ -401,8 +399,8 @@ public class ReturnAuthorizationPresenter extends DynamicEntityPresenter impleme
         String url = getDisplay().getListDisplay().getGrid().getDataSource().getDataURL()+"_orderLookup";
         // The lookup data source must already be registered under this URL as a
         // ListGridDataSource; otherwise the cast or the call below fails.
-        ListGridDataSource d = (ListGridDataSource) getPresenterSequenceSetupManager().getDataSource(url);
-        d.setupGridFields(new String[]{
+        ListGridDataSource orderLookupDataSource = (ListGridDataSource) getPresenterSequenceSetupManager().getDataSource(url);
+        orderLookupDataSource.setupGridFields(new String[]{
                 "orderNumber", "customer.username", "customer.lastName", "status", "total", "submitDate"
             }, new Boolean[] {
                 false, false, false, false, false, false
