@@ -72,9 +72,9 @@ public interface FulfillmentOrderItem {
 
     /**
      * Set the amount of this fulfilled item
-     * @param fulfillmentGroupAmount
+     * @param fulfillmentItemAmount
      */
-    void setFulfillmentItemAmount(Money fulfillmentGroupAmount);
+    void setFulfillmentItemAmount(Money fulfillmentItemAmount);
 
     /**
      * The implementation embeds this and registers AuditableListener. A new item starts with an

@@ -112,8 +112,8 @@ public interface ReturnConfirmation {
     
     /**
      * Sets whether or not the item was received (if not, it probably should be issued a further charge against the user)
-     * @param aReturned
+     * @param received
      */
-    public void setReceived(Boolean aReturned);
+    public void setReceived(Boolean received);
     
 }

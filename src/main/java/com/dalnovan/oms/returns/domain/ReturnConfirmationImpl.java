@@ -210,7 +210,7 @@ public class ReturnConfirmationImpl implements ReturnConfirmation, Serializable 
 	}
 
     @Override
-	public void setReceived(Boolean aReturned) {
-		received = aReturned;		
+	public void setReceived(Boolean received) {
+		this.received = received;		
 	}
 }
