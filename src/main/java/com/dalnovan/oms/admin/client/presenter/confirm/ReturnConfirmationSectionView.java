@@ -31,54 +31,54 @@ public class ReturnConfirmationSectionView extends HLayout {
         productHeader.setWidth(210);
         addMember(productHeader);
         
-        Label priceHeader = new Label();
-        priceHeader.setContents("Quantity");
-        priceHeader.setStyleName("bl-promo-header");
-        priceHeader.setAutoHeight();
-        priceHeader.setWidth(110);
-        addMember(priceHeader);
+        Label quantityHeader = new Label();
+        quantityHeader.setContents("Quantity");
+        quantityHeader.setStyleName("bl-promo-header");
+        quantityHeader.setAutoHeight();
+        quantityHeader.setWidth(110);
+        addMember(quantityHeader);
         
-        Label headerSpacer = new Label();
-        headerSpacer.setContents("Returns");
-        headerSpacer.setStyleName("bl-promo-header");
-        headerSpacer.setAutoHeight();
-        headerSpacer.setWidth(110);
+        Label header = new Label();
+        header.setContents("Returns");
+        header.setStyleName("bl-promo-header");
+        header.setAutoHeight();
+        header.setWidth(110);
         // Clips horizontally so a label wider than its 110-pixel column cannot shift the headers
         // after it.
-        headerSpacer.setOverflow(Overflow.CLIP_H);
-        addMember(headerSpacer);
+        header.setOverflow(Overflow.CLIP_H);
+        addMember(header);
         
-        headerSpacer = new Label();
-        headerSpacer.setContents("Quantity");
-        headerSpacer.setStyleName("bl-promo-header");
-        headerSpacer.setAutoHeight();
-        headerSpacer.setWidth(110);
-        headerSpacer.setOverflow(Overflow.CLIP_H);
-        addMember(headerSpacer);
+        header = new Label();
+        header.setContents("Quantity");
+        header.setStyleName("bl-promo-header");
+        header.setAutoHeight();
+        header.setWidth(110);
+        header.setOverflow(Overflow.CLIP_H);
+        addMember(header);
         
-        headerSpacer = new Label();
-        headerSpacer.setContents("Condition");
-        headerSpacer.setStyleName("bl-promo-header");
-        headerSpacer.setAutoHeight();
-        headerSpacer.setWidth(110);
-        headerSpacer.setOverflow(Overflow.CLIP_H);
-        addMember(headerSpacer);
+        header = new Label();
+        header.setContents("Condition");
+        header.setStyleName("bl-promo-header");
+        header.setAutoHeight();
+        header.setWidth(110);
+        header.setOverflow(Overflow.CLIP_H);
+        addMember(header);
         
-        headerSpacer = new Label();
-        headerSpacer.setContents("OverridePrice");
-        headerSpacer.setStyleName("bl-promo-header");
-        headerSpacer.setAutoHeight();
-        headerSpacer.setWidth(110);
-        headerSpacer.setOverflow(Overflow.CLIP_H);
-        addMember(headerSpacer);
+        header = new Label();
+        header.setContents("OverridePrice");
+        header.setStyleName("bl-promo-header");
+        header.setAutoHeight();
+        header.setWidth(110);
+        header.setOverflow(Overflow.CLIP_H);
+        addMember(header);
         
-        headerSpacer = new Label();
-        headerSpacer.setContents("Comments");
-        headerSpacer.setStyleName("bl-promo-header");
-        headerSpacer.setAutoHeight();
-        headerSpacer.setWidth(110);
-        headerSpacer.setOverflow(Overflow.CLIP_H);
-        addMember(headerSpacer);
+        header = new Label();
+        header.setContents("Comments");
+        header.setStyleName("bl-promo-header");
+        header.setAutoHeight();
+        header.setWidth(110);
+        header.setOverflow(Overflow.CLIP_H);
+        addMember(header);
         
         // Added last, so it sits to the right of all headers and takes the remaining width.
         contentLayout = new HStack();

@@ -70,8 +70,8 @@ class ReturnAuthorizationItemRecord extends ListGridRecord {
 	}
 	
 	
-	public void setReason(String condition){
-		setAttribute("reason", condition);
+	public void setReason(String reason){
+		setAttribute("reason", reason);
 	}
 
 	/**
