@@ -5,7 +5,7 @@ import com.google.gwt.user.client.rpc.ServiceDefTarget;
 
 public class AppServices {
 
-    public static final AdminFulfillmentOrderServiceAsync FULFILLMENT_ORDER = (AdminFulfillmentOrderServiceAsync) GWT
+    public static final AdminFulfillmentOrderServiceAsync FULFILLMENT_ORDER = GWT
             .create(AdminFulfillmentOrderService.class);
 
     static {

@@ -58,7 +58,7 @@ public class NotePresenter extends CreateBasedListStructurePresenter {
                     initialValues.put(foreignKey.getManyToField(), abstractDynamicDataSource.getPrimaryKeyValue(associatedRecord));
                     
                     // The "_type" value is passed as a string array, hence the one-element array.
-                    final String[] type = {((DynamicEntityDataSource) display.getGrid().getDataSource()).getDefaultNewEntityFullyQualifiedClassname()};
+                    final String[] type = {ds.getDefaultNewEntityFullyQualifiedClassname()};
                     initialValues.put("_type", type);
 
             		
